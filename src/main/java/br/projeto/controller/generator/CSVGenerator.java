@@ -1,0 +1,182 @@
+package br.projeto.controller.generator;
+
+import br.projeto.controller.annotatios.CSVElement;
+import br.projeto.controller.annotatios.CSVRootElement;
+import br.projeto.controller.annotatios.CSVTransient;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Writes one header line and then one line per object, fields first in superclass-to-subclass
+ * order, then getters marked CSVElement.
+ */
+public class CSVGenerator implements Closeable {
+
+	private FileWriter writer;
+
+	public CSVGenerator(String filePath) throws IOException {
+		// The writer opens in append mode, so each call adds to whatever the file already holds,
+		// header included.
+		this(new FileWriter(new File(filePath), true));
+	}
+
+	public CSVGenerator(File file) throws IOException {
+		this(new FileWriter(file, true));
+	}
+
+	public CSVGenerator(FileWriter writer) {
+		setWriter(writer);
+	}
+
+	public FileWriter getWriter() {
+		return writer;
+	}
+
+	private void setWriter(FileWriter writer) {
+		this.writer = writer;
+	}
+
+	public boolean generateFile(List<?> list, Class<?> classe) {
+		// Fails fast when neither the class nor any superclass carries CSVRootElement.
+		if (!classOrSuperClassesContainsAnnotation(CSVRootElement.class, classe))
+			throw new IllegalArgumentException("Classe ou superClasse deve conter a annotation CSVRootElement");
+
+		generateLine(classe, true, null);
+		for (Object obj : list) {
+			generateLine(classe, false, obj);
+		}
+
+		try {
+			getWriter().flush();
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	private boolean classOrSuperClassesContainsAnnotation(Class<? extends Annotation> annotation, Class<?> classe) {
+		// The walk ends at Object, compared by simple name, so Object itself never counts.
+		if (classe.getSimpleName().equals(Object.class.getSimpleName()))
+			return false;
+		if (classe.isAnnotationPresent(annotation))
+			return true;
+		Class<?> superClass = classe.getSuperclass();
+		return classOrSuperClassesContainsAnnotation(annotation, superClass);
+	}
+
+	private List<Method> findAllGetMethods(Class<?> classe) {
+		List<Method> methods = new ArrayList<Method>();
+		for (Method method : classe.getMethods()) {
+			// getClass is left out, since every class inherits it.
+			if (method.getName().startsWith("get") && !method.getName().equals("getClass")) {
+				methods.add(method);
+			}
+		}
+		return methods;
+	}
+
+	private void generateLine(Class<?> classe, boolean header, Object obj) {
+		List<Method> methods = findAllGetMethods(classe);
+		List<Field> fields = getAllFields(classe);
+		StringBuffer buf = new StringBuffer("");
+		for (Field field : fields) {
+			// Derives the getter from the field name, e.g. nome gives getNome; fields with no
+			// public getter are skipped after the exception is printed.
+			String fieldName = new StringBuilder(String.valueOf(Character.toUpperCase(field.getName().charAt(0))))
+					.append(field.getName().substring(1)).toString();
+			String getMethod = new StringBuilder("get").append(fieldName).toString();
+			try {
+				Method method = classe.getMethod(getMethod);
+				// Getters marked CSVElement are skipped here and written once by the second loop,
+				// so their columns always come after the plain fields.
+				if (method.isAnnotationPresent(CSVTransient.class) || method.isAnnotationPresent(CSVElement.class)) {
+					continue;
+				}
+				if (header) {
+
+					if (method.isAnnotationPresent(CSVElement.class)
+							&& !method.getAnnotation(CSVElement.class).name().isEmpty()) {
+						buf.append(
+								new StringBuilder(String.valueOf(method.getAnnotation(CSVElement.class).name())).append(",")
+										.toString());
+						continue;
+					} else {
+						buf.append(new StringBuilder(String.valueOf(field.getName())).append(",").toString());
+						continue;
+					}
+				}
+				try {
+					Object value = method.invoke(obj);
+					// A getter returning null throws here, and that exception is not caught.
+					buf.append(new StringBuilder(String.valueOf(value.toString())).append(",").toString());
+				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
+					e.printStackTrace();
+				}
+			} catch (NoSuchMethodException | SecurityException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		for (Method m : methods) {
+			String name = null;
+			if (m.isAnnotationPresent(CSVElement.class) && m.getName().startsWith("get")) {
+				CSVElement element = m.getAnnotation(CSVElement.class);
+				if (element.name().isEmpty()) {
+					name = m.getName();
+					// getNomeAtributo gives nomeatributo.
+					name = name.toLowerCase().substring(3);
+				} else
+					name = element.name();
+				if (header) {
+					buf.append(new StringBuilder(String.valueOf(name)).append(",").toString());
+					continue;
+				}
+				try {
+					Object value = m.invoke(obj);
+					buf.append(new StringBuilder(String.valueOf(value.toString())).append(",").toString());
+				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		// Every cell ends with a comma, so each line has a trailing comma before the newline.
+		buf.append("\n");
+
+		try {
+			getWriter().write(buf.toString());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private List<Field> getAllFields(Class<?> classe) {
+		// Recursion ends past Object, where getSuperclass returns null.
+		if (classe == null) {
+			return new ArrayList<Field>();
+		}
+		List<Field> lista = getAllFields(classe.getSuperclass());
+		lista.addAll(Arrays.asList(classe.getDeclaredFields()));
+		return lista;
+	}
+
+	@Override
+	public void close() throws IOException {
+		if (getWriter() == null)
+			return;
+		getWriter().close();
+	}
+
+}
