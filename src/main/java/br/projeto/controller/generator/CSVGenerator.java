@@ -118,8 +118,7 @@ public class CSVGenerator implements Closeable {
 				}
 				try {
 					Object value = method.invoke(obj);
-					// A getter returning null throws here, and that exception is not caught.
-					buf.append(new StringBuilder(String.valueOf(value.toString())).append(",").toString());
+					buf.append(new StringBuilder(String.valueOf(value)).append(",").toString());
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 					e.printStackTrace();
 				}
@@ -145,7 +144,7 @@ public class CSVGenerator implements Closeable {
 				}
 				try {
 					Object value = m.invoke(obj);
-					buf.append(new StringBuilder(String.valueOf(value.toString())).append(",").toString());
+					buf.append(new StringBuilder(String.valueOf(value)).append(",").toString());
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 					e.printStackTrace();
 				}

@@ -105,6 +105,18 @@ public class CSVGeneratorTest {
 	}
 
 	@Test
+	public void generateFileWritesNullCellsAsNull() throws IOException {
+		List<String> linhas = gerar(pasta.newFile(), Arrays.asList(new Cliente("Ana", null, 1, "a1", "1111"),
+				new Cliente("Bruno", "bruno@x.br", 2, "b2", null)));
+
+		assertEquals(3, linhas.size());
+		assertEquals("null", valor(linhas, 1, "email"));
+		assertEquals("1111", valor(linhas, 1, "Contato"));
+		assertEquals("bruno@x.br", valor(linhas, 2, "email"));
+		assertEquals("null", valor(linhas, 2, "Contato"));
+	}
+
+	@Test
 	public void generateFileRefusesClassWithoutRootElement() throws IOException {
 		File file = pasta.newFile();
 		try (CSVGenerator generator = new CSVGenerator(file)) {
