@@ -51,14 +51,14 @@ public class CSVGenerator implements Closeable {
 		if (!classOrSuperClassesContainsAnnotation(CSVRootElement.class, classe))
 			throw new IllegalArgumentException("Classe ou superClasse deve conter a annotation CSVRootElement");
 
-		generateLine(classe, true, null);
+		boolean escrito = generateLine(classe, true, null);
 		for (Object obj : list) {
-			generateLine(classe, false, obj);
+			escrito &= generateLine(classe, false, obj);
 		}
 
 		try {
 			getWriter().flush();
-			return true;
+			return escrito;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -86,7 +86,7 @@ public class CSVGenerator implements Closeable {
 		return methods;
 	}
 
-	private void generateLine(Class<?> classe, boolean header, Object obj) {
+	private boolean generateLine(Class<?> classe, boolean header, Object obj) {
 		List<Method> methods = findAllGetMethods(classe);
 		List<Field> fields = getAllFields(classe);
 		StringBuffer buf = new StringBuffer("");
@@ -121,6 +121,7 @@ public class CSVGenerator implements Closeable {
 					buf.append(new StringBuilder(String.valueOf(value)).append(",").toString());
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 					e.printStackTrace();
+					buf.append(",");
 				}
 			} catch (NoSuchMethodException | SecurityException e) {
 				e.printStackTrace();
@@ -147,6 +148,7 @@ public class CSVGenerator implements Closeable {
 					buf.append(new StringBuilder(String.valueOf(value)).append(",").toString());
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 					e.printStackTrace();
+					buf.append(",");
 				}
 			}
 		}
@@ -156,9 +158,11 @@ public class CSVGenerator implements Closeable {
 
 		try {
 			getWriter().write(buf.toString());
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	private List<Field> getAllFields(Class<?> classe) {
