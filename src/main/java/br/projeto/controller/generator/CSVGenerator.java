@@ -93,9 +93,7 @@ public class CSVGenerator implements Closeable {
 		for (Field field : fields) {
 			// Derives the getter from the field name, e.g. nome gives getNome; fields with no
 			// public getter are skipped after the exception is printed.
-			String fieldName = new StringBuilder(String.valueOf(Character.toUpperCase(field.getName().charAt(0))))
-					.append(field.getName().substring(1)).toString();
-			String getMethod = new StringBuilder("get").append(fieldName).toString();
+			String getMethod = "get" + Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1);
 			try {
 				Method method = classe.getMethod(getMethod);
 				// Getters marked CSVElement are skipped here and written once by the second loop,
@@ -107,18 +105,16 @@ public class CSVGenerator implements Closeable {
 
 					if (method.isAnnotationPresent(CSVElement.class)
 							&& !method.getAnnotation(CSVElement.class).name().isEmpty()) {
-						buf.append(
-								new StringBuilder(String.valueOf(method.getAnnotation(CSVElement.class).name())).append(",")
-										.toString());
+						buf.append(method.getAnnotation(CSVElement.class).name() + ",");
 						continue;
 					} else {
-						buf.append(new StringBuilder(String.valueOf(field.getName())).append(",").toString());
+						buf.append(field.getName() + ",");
 						continue;
 					}
 				}
 				try {
 					Object value = method.invoke(obj);
-					buf.append(new StringBuilder(String.valueOf(value)).append(",").toString());
+					buf.append(value + ",");
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 					e.printStackTrace();
 					buf.append(",");
@@ -140,12 +136,12 @@ public class CSVGenerator implements Closeable {
 				} else
 					name = element.name();
 				if (header) {
-					buf.append(new StringBuilder(String.valueOf(name)).append(",").toString());
+					buf.append(name + ",");
 					continue;
 				}
 				try {
 					Object value = m.invoke(obj);
-					buf.append(new StringBuilder(String.valueOf(value)).append(",").toString());
+					buf.append(value + ",");
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 					e.printStackTrace();
 					buf.append(",");
