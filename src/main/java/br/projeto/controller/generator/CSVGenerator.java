@@ -130,9 +130,8 @@ public class CSVGenerator implements Closeable {
 			if (m.isAnnotationPresent(CSVElement.class) && m.getName().startsWith("get")) {
 				CSVElement element = m.getAnnotation(CSVElement.class);
 				if (element.name().isEmpty()) {
-					name = m.getName();
 					// getNomeAtributo gives nomeatributo.
-					name = name.toLowerCase().substring(3);
+					name = m.getName().toLowerCase().substring(3);
 				} else
 					name = element.name();
 				if (header) {
